@@ -1,0 +1,30 @@
+package com.google.android.material.internal;
+
+import android.annotation.SuppressLint;
+import android.widget.ImageButton;
+
+@SuppressLint("AppCompatCustomView")
+public class VisibilityImageButton extends ImageButton {
+
+  private int userSetVisibility;
+
+  public final void setVisibilityInternal(int visibility, boolean tracked) {
+    super.setVisibility(visibility);
+    if (tracked) {
+      this.userSetVisibility = visibility;
+    }
+  }
+
+  public final int getUserSetVisibility() {
+    return this.userSetVisibility;
+  }
+
+  @Override
+  public void setVisibility(int i) {
+    setVisibilityInternal(i, true);
+  }
+
+  protected VisibilityImageButton() {
+    super(null);
+  }
+}

@@ -1,0 +1,209 @@
+package com.ixroTo.top100.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.ixroTo.top100.R;
+import com.ixroTo.top100.adm.AppListFragment;
+import com.ixroTo.top100.audio.RingtoneFragment;
+import com.ixroTo.top100.picture.PictureFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen with a drawer and three tabs: ringtones, pictures and apps.
+ */
+public class HomeFragment extends Fragment implements NavigationView.OnNavigationItemSelectedListener, Toolbar.OnMenuItemClickListener {
+    Toolbar toolbar;
+    DrawerLayout drawerLayout;
+    NavigationView navigationView;
+    RingtoneFragment audioListFragment;
+    PictureFragment pictureListFragment;
+    AppListFragment adFragment;
+    List<Fragment> fragments;
+    private OnHomeActionListener actionListener;
+
+    public HomeFragment() {
+    }
+
+    public static HomeFragment newInstance() {
+        HomeFragment fragment = new HomeFragment();
+        return fragment;
+    }
+
+
+    @Override
+    public void G0() {
+        super.G0();
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+    }
+
+    @Override
+    public void N0() {
+        super.N0();
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        // Cleared on detach so navigation callbacks do not point at a finished activity.
+        this.actionListener = null;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        return false;
+    }
+
+    private Intent shareIntent;
+
+    /**
+     * The intent is reused; mParam1 is only read for a review link, so null is accepted for the
+     * developer page.
+     */
+    void openStoreLink(boolean isReview, String mParam1) {
+        if (shareIntent == null) {
+            shareIntent = new Intent(Intent.ACTION_VIEW);
+        }
+        if (isReview) {
+            shareIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + mParam1));
+        } else {
+            shareIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + AdManager.appName));
+        }
+        // Skips the launch when no app can handle the store link.
+        if (shareIntent.resolveActivity(q().getPackageManager()) != null) {
+            startActivity(shareIntent);
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_finish) {
+            actionListener.openPage(0);
+        } else if (id == R.id.nav_google) {
+            openStoreLink(false, null);
+        } else if (id == R.id.nav_prvacypolice) {
+            actionListener.openPage(1);
+        } else if (id == R.id.nav_review) {
+            openStoreLink(true, q().getPackageName());
+        }
+        // Every drawer choice closes the drawer; returning false leaves the item unchecked.
+        drawerLayout.d(GravityCompat.START);
+        return false;
+    }
+
+    @Override
+    public void k0(Bundle savedInstanceState) {
+        super.k0(savedInstanceState);
+        // drawerLayout is set in onCreateView, which runs before this callback, so the toggle is
+        // never built on null.
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                q(), drawerLayout, toolbar, R.string.reiqw_gmf_tkah, R.string.ywwa_mwade_qzz);
+        drawerLayout.a(toggle);
+        toggle.i();
+    }
+
+    public interface OnHomeActionListener {
+        void openPage(int type);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement OnHomeActionListener; otherwise attaching fails at once instead
+        // of later on a null listener.
+        if (context instanceof OnHomeActionListener) {
+            this.actionListener = (OnHomeActionListener) context;
+        } else {
+            throw new RuntimeException(context.toString()
+                    + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void q0(Bundle savedInstanceState) {
+        super.q0(savedInstanceState);
+        // Built once per fragment creation; the order ringtones, pictures, apps must match the tab
+        // titles passed to the adapter.
+        fragments = new ArrayList<>();
+        audioListFragment = RingtoneFragment.newInstance();
+        pictureListFragment = PictureFragment.newInstance();
+        adFragment = AppListFragment.newInstance();
+        fragments.add(audioListFragment);
+        fragments.add(pictureListFragment);
+        fragments.add(adFragment);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.qoi_sxie_pz9a42, container, false);
+        toolbar = (Toolbar) view.findViewById(R.id.home_toolbar);
+        ((AppCompatActivity) q()).setSupportActionBar(toolbar);
+        // Enables the options menu; onMenuItemClick consumes no items.
+        A1(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                actionListener.openPage(0);
+            }
+        });
+        TabLayout tl = (TabLayout) view.findViewById(R.id.home_tab);
+        ViewPager vp = (ViewPager) view.findViewById(R.id.home_vp);
+        TabLayout.Tab tab = tl.w();
+        tab.q(R.string.ywce_ibqcxy_2a5y);
+        tl.c(tab);
+        tab = tl.w();
+        tab.q(R.string.hqi_xjsv_jiy51i);
+        tl.c(tab);
+        tab = tl.w();
+        tab.q(R.string.vgc_vfpb_s9aj);
+        tl.c(tab);
+        // Child fragment manager keeps the tab pages nested under this fragment.
+        vp.setAdapter(new TabPagerAdapter(w(), fragments, S(R.string.ywce_ibqcxy_2a5y), S(R.string.hqi_xjsv_jiy51i), S(R.string.vgc_vfpb_s9aj)));
+        // Replaces the three tabs added above with tabs titled from the adapter, so the same three
+        // strings appear.
+        tl.setupWithViewPager(vp);
+        drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
+        navigationView = (NavigationView) view.findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        return view;
+    }
+}

@@ -1,0 +1,40 @@
+package dynamic.wrapper;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public interface ObjectWrapper extends IInterface
+{
+  public static class ObjectWrapperStub extends vendor.google.gms.core.internal.binder.StubBase
+    implements ObjectWrapper
+  {
+    public ObjectWrapperStub()
+    {
+      super("com.google.android.gms.dynamic.IObjectWrapper");
+    }
+
+    /**
+     * A same-process binder returns its local object directly; a remote one is wrapped in a proxy.
+     * A null binder gives null.
+     */
+    public static ObjectWrapper asInterface(IBinder paramIBinder)
+    {
+      if (paramIBinder == null)
+        return null;
+      IInterface localIInterface = paramIBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+      if ((localIInterface instanceof ObjectWrapper))
+        return (ObjectWrapper)localIInterface;
+      return new ObjectWrapperProxy(paramIBinder);
+    }
+
+    public static final class ObjectWrapperProxy extends vendor.google.gms.core.internal.binder.ProxyBase
+      implements ObjectWrapper
+    {
+      ObjectWrapperProxy(IBinder paramIBinder)
+      {
+        // The descriptor must match the stub's, or the interface-token check fails.
+        super(paramIBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+      }
+    }
+  }
+}
