@@ -1,6 +1,5 @@
 package ads.config;
 
-import com.google.android.gms.ads.f_2;
 
 @Deprecated
 public final class AdSize {
@@ -13,9 +12,9 @@ public final class AdSize {
     public static final AdSize FULL_BANNER = new AdSize(468, 60, "as");
     public static final AdSize LEADERBOARD = new AdSize(728, 90, "as");
     public static final AdSize WIDE_SKYSCRAPER = new AdSize(160, 600, "as");
-    private final f_2 delegate;
+    private final com.google.android.gms.ads.AdSize delegate;
 
-    public AdSize(f_2 delegate) {
+    public AdSize(com.google.android.gms.ads.AdSize delegate) {
         this.delegate = delegate;
     }
 
@@ -23,15 +22,15 @@ public final class AdSize {
      * The third argument is ignored; only width and height reach the delegate.
      */
     private AdSize(int width, int height, String unusedParameter) {
-        this(new f_2(width, height));
+        this(new com.google.android.gms.ads.AdSize(width, height));
     }
 
     public final int a() {
-        return this.delegate.a();
+        return this.delegate.getHeight();
     }
 
     public final int b() {
-        return this.delegate.c();
+        return this.delegate.getWidth();
     }
 
     /**

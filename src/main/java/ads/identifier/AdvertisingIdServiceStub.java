@@ -6,6 +6,11 @@ import android.os.IInterface;
 public abstract class AdvertisingIdServiceStub extends BinderBase
         implements AdvertisingIdService
 {
+  public AdvertisingIdServiceStub()
+  {
+    super("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+  }
+
   public static AdvertisingIdService asInterface(IBinder paramIBinder)
   {
     if (paramIBinder == null)

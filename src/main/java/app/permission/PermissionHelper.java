@@ -58,7 +58,7 @@ public class PermissionHelper {
 
             // When this is false after a denial, the user chose "don't ask again", so the dialog's
             // positive button opens app settings instead of asking again.
-            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(fragment.q(),permissions[0]);
+            boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(),permissions[0]);
 
             showRationale(permissions[0],requestCode,showRationale);
         }
@@ -66,9 +66,9 @@ public class PermissionHelper {
     void openAppSettings(int requestCode,String settingsType) {
         //Open the specific App Info page:
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", fragment.q().getPackageName(), null));
+        intent.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), null));
 
-        if (intent.resolveActivity(fragment.q().getPackageManager()) != null) {
+        if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             fragment.startActivityForResult(intent, requestCode);
         }
 
@@ -80,9 +80,9 @@ public class PermissionHelper {
 
             // Write-settings is a special access checked with canWrite, not a runtime permission.
             if(permission!=null && permission.equals(writeSettingsAction)){
-                return Settings.System.canWrite(fragment.x());
+                return Settings.System.canWrite(fragment.getContext());
             }
-            else if(permission!=null && ContextCompat.checkSelfPermission(fragment.x(), permission) == PackageManager.PERMISSION_GRANTED){
+            else if(permission!=null && ContextCompat.checkSelfPermission(fragment.getContext(), permission) == PackageManager.PERMISSION_GRANTED){
                 return true;
             }
             else if(permission==writeStoragePermission && Build.VERSION.SDK_INT>=29){
@@ -156,8 +156,8 @@ public class PermissionHelper {
 
     public void openWriteSettings(final int requestCode){
         final Intent intent = new Intent(writeSettingsAction);
-        intent.setData(Uri.parse("package:" + fragment.q().getPackageName()));
-        if (intent.resolveActivity(fragment.q().getPackageManager()) != null) {
+        intent.setData(Uri.parse("package:" + fragment.getActivity().getPackageName()));
+        if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             fragment.startActivityForResult(intent, requestCode);
         }
     }
@@ -168,16 +168,16 @@ public class PermissionHelper {
 
         // The builder is reused, so each call sets every field again before building.
         if(dialogBuilder==null){
-            dialogBuilder=new AlertDialog.Builder(fragment.x());
+            dialogBuilder=new AlertDialog.Builder(fragment.getContext());
 
         }
-        dialogBuilder.e(R.mipmap.ic_launcher);
-        dialogBuilder.i(R.string.bygzka_tkayu_yijv, new DialogInterface.OnClickListener() {
+        dialogBuilder.setIcon(R.mipmap.ic_launcher);
+        dialogBuilder.setNegativeButton(R.string.bygzka_tkayu_yijv, new DialogInterface.OnClickListener() {
             // the negative button does nothing
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        dialogBuilder.k(R.string.yjdg_jvbz_ccn0ub, new DialogInterface.OnClickListener() {
+        dialogBuilder.setPositiveButton(R.string.yjdg_jvbz_ccn0ub, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // For write-settings the wait flag is set before opening that screen, so its
                 // result resumes the request.
@@ -192,10 +192,10 @@ public class PermissionHelper {
             }
         });
 
-        dialogBuilder.m(R.string.hyuss_tapbqt_xfzl);
-        dialogBuilder.h(fragment.S(R.string.ymbq_ctmdsw_so4)+" "+permission);
+        dialogBuilder.setTitle(R.string.hyuss_tapbqt_xfzl);
+        dialogBuilder.setMessage(fragment.getString(R.string.ymbq_ctmdsw_so4)+" "+permission);
 
-        AlertDialog alert = dialogBuilder.a();
+        AlertDialog alert = dialogBuilder.create();
 
         alert.show();
     }

@@ -119,7 +119,7 @@ public class PictureActions{
         if (picturesDir != null) picturesDir.mkdirs();
 
         try {
-            savedFile = new File(picturesDir, picture.c());
+            savedFile = new File(picturesDir, picture.getFileName());
         } catch (Exception nu) {
         }
         // Reusing an existing file lets later saves and shares skip the copy.
@@ -128,7 +128,7 @@ public class PictureActions{
         try {
 
             // copy the picture from the assets into the target file
-            InputStream in = activity.getResources().getAssets().open(picture.b());
+            InputStream in = activity.getResources().getAssets().open(picture.getAssetPath());
             FileOutputStream out = new FileOutputStream(savedFile);
             // Copies in 1024-byte chunks. The loop stops when read returns -1 at end of stream.
             byte[] buffer = new byte[1024];
@@ -246,7 +246,7 @@ public class PictureActions{
         if (bitmap == null) {
             RequestBuilder target = Glide
                     .with(activity)
-                    .j()
+                    .asBitmap()
                     .apply(options);
             target.load(url);
             target.into(new SimpleTarget<Bitmap>() {

@@ -46,18 +46,18 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
     public static PictureInfoFragment newInstance() {
         PictureInfoFragment fragment = new PictureInfoFragment();
         Bundle args = new Bundle();
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -78,7 +78,7 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
     void initFloatingMenu(View rView) {
         floatingLayout = (RapidFloatingActionLayout) rView.findViewById(R.id.pictureinfo_rfal);
         floatingButton = (RapidFloatingActionButton) rView.findViewById(R.id.pictureinfo_rfab);
-        RapidFloatingActionContentLabelList rfaContent = new RapidFloatingActionContentLabelList(x());
+        RapidFloatingActionContentLabelList rfaContent = new RapidFloatingActionContentLabelList(getContext());
         rfaContent.setOnRapidFloatingActionContentLabelListListener(this);
         List<RFACLabelItem> items = new ArrayList<>();
         items.add(new RFACLabelItem<Integer>()
@@ -116,7 +116,7 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
                   .setIconShadowColor(0xff888888)
         ;
         new RapidFloatingActionHelper(
-                x(),
+                getContext(),
                 floatingLayout,
                 floatingButton,
                 rfaContent
@@ -130,12 +130,12 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
     void initImageView(View v) {
         ImageView iv = (ImageView) v.findViewById(R.id.fragment_pictureinfo_iv);
         if (picture != null) {
-            Glide.with(x())
-               .load(picture.a())
+            Glide.with(getContext())
+               .load(picture.getImageUri())
                .apply(options)
                .into(iv);
         } else {
-            Toast.makeText(x(),"error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"error", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -147,20 +147,20 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
     @Override
     public void onResult(int state) {
         // Results can arrive after the fragment has been detached. The check skips the toasts
-        // then, since x() and q() would have no context.
-        if(Z()) {
+        // then, since getContext() and getActivity() would have no context.
+        if(isAdded()) {
             if (state == ActionCallbacks.SUCCESS)
-                Toast.makeText(x(), getString(R.string.hqi_xjsv_jiy51i) + " ok", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), getString(R.string.hqi_xjsv_jiy51i) + " ok", Toast.LENGTH_SHORT).show();
             else if (state == ActionCallbacks.LOADING)
-                Toast.makeText(x(), "Wait......", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Wait......", Toast.LENGTH_SHORT).show();
             else if (state == ActionCallbacks.SAVED) {
                 // This path repeats the one built in PictureActions.saveToFile. The two must stay
                 // in step, or the toast shows a different location from the real file.
-                String apath = q().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + picture.c();
-                Toast.makeText(x(), getString(R.string.oqo_otp_h2o6u9) + apath, Toast.LENGTH_LONG).show();
+                String apath = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/" + picture.getFileName();
+                Toast.makeText(getContext(), getString(R.string.oqo_otp_h2o6u9) + apath, Toast.LENGTH_LONG).show();
             }
             else if (state == ActionCallbacks.ERROR)
-                Toast.makeText(x(), "error", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -177,8 +177,8 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -197,12 +197,12 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
         screenSize = new Point();
         // getRealSize includes the system bars, so a 1080x2340 display gives an override of
         // 1080x2340. The image is then decoded at full screen size.
-        q().getWindowManager().getDefaultDisplay().getRealSize(screenSize);
+        getActivity().getWindowManager().getDefaultDisplay().getRealSize(screenSize);
         options = new RequestOptions()
                 .override(screenSize.x,screenSize.y)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .c();
-        actions = new PictureActions(q(),options,this);
+                .centerCrop();
+        actions = new PictureActions(getActivity(),options,this);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
         // actionIndex is stored before dispatching so that onGranted can repeat the same action.
         actionIndex=position;
         if(position==0)
-            actions.setWallpaper(picture.a());
+            actions.setWallpaper(picture.getImageUri());
         else if(position==3)
             actions.openStore();
         else if(position==1)
@@ -224,7 +224,7 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
         // Does the same as the icon click, so the label and the icon trigger the same action.
         actionIndex=position;
         if(position==0)
-            actions.setWallpaper(picture.a());
+            actions.setWallpaper(picture.getImageUri());
         else if(position==3)
             actions.openStore();
         else if(position==1)
@@ -235,8 +235,8 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -56,25 +56,25 @@ class RingtoneSaver(
     /* Setting ringtone type */
     companion object {
         /** Ringtone type RINGTONE, NOTIFICATION, or ALARM for setting new Ringtone */
-        val TYPE_ALARM = 4
+        @get:JvmName("getTypeAlarm") val TYPE_ALARM = 4
         /**
          * These values equal RingtoneManager.TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM, so
          * they can be passed straight through as the action.
          */
-        val TYPE_RINGTONE = 1
-        val TYPE_NOTIFICATION = 2
+        @get:JvmName("getTypeRingtone") val TYPE_RINGTONE = 1
+        @get:JvmName("getTypeNotification") val TYPE_NOTIFICATION = 2
 
         /* Saving and applying ringtone status */
-        val ACTION_DONE = 1111
+        @get:JvmName("getActionDone") val ACTION_DONE = 1111
         /**
          * Kept distinct from the tone types so applyRingtone can tell special actions apart from
          * tone types.
          */
-        val ACTION_SHARE = 3333
+        @get:JvmName("getActionShare") val ACTION_SHARE = 3333
 
         //return codes
-        val ACTION_CONTACT = 22
-        val ERROR_CODE = 4444
+        @get:JvmName("getActionContact") val ACTION_CONTACT = 22
+        @get:JvmName("getErrorCode") val ERROR_CODE = 4444
     }
 
     /** @param ringtone Ringtone object need to be applied
@@ -136,9 +136,9 @@ class RingtoneSaver(
                 }
             }
 
-            // The file path is only used by the share branch. The other actions use contentUri,
+            // The file path is only used by the share branch below API 29. The other actions use contentUri,
             // which must already be set by one of the branches above.
-            applyRingtone(file.absolutePath, action, null)
+            applyRingtone(file.absolutePath, action, contact)
             // Cancels this coroutine's own job once the work is done.
             cancel()
         }
@@ -235,7 +235,8 @@ class RingtoneSaver(
         //if a file path is given, intent should include the file
         if (filename != null && filename.length > 2) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                if (context != null) {
+                // From API 29 the copy lives in MediaStore, so contentUri already names it.
+                if (context != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // This authority must match the FileProvider declared in the manifest.
                     val fileUri = context.packageName + ".fileprovider"
                     contentUri = FileProvider.getUriForFile(context, fileUri, File(filename))

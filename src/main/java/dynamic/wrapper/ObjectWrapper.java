@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public interface ObjectWrapper extends IInterface
 {
-  public static class ObjectWrapperStub extends vendor.google.gms.core.internal.binder.StubBase
+  public static class ObjectWrapperStub extends ads.identifier.BinderBase
     implements ObjectWrapper
   {
     public ObjectWrapperStub()
@@ -27,7 +27,7 @@ public interface ObjectWrapper extends IInterface
       return new ObjectWrapperProxy(paramIBinder);
     }
 
-    public static final class ObjectWrapperProxy extends vendor.google.gms.core.internal.binder.ProxyBase
+    public static final class ObjectWrapperProxy extends ads.identifier.RemoteProxy
       implements ObjectWrapper
     {
       ObjectWrapperProxy(IBinder paramIBinder)

@@ -33,7 +33,7 @@ import com.ixroTo.top100.home.AdManager;
  * Screen for one selected ringtone: each card asks for the permissions its action needs, then
  * hands the work to RingtoneSaver, which reports back through onAction.
  */
-public class AudioFragment extends Fragment implements RingtoneSaver.ActionResultListener {
+public class AudioFragment extends Fragment implements RingtoneSaver.Callback {
 
 
 
@@ -59,8 +59,8 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -70,8 +70,8 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -114,7 +114,7 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
 
         // Nothing starts when no installed app can handle the link, so there is no
         // ActivityNotFoundException.
-        if (viewIntent.resolveActivity(q().getPackageManager()) != null) {
+        if (viewIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(viewIntent);
         }
     }
@@ -128,25 +128,25 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
     @Override
     public void onAction(int actionCode) {
 
-        if(Z()) {
+        if(isAdded()) {
             Looper.prepare();
             if (actionCode == RingtoneSaver.Companion.getTypeRingtone()) {
-                Toast msg = Toast.makeText(x(), S(R.string.ywce_ibqcxy_2a5y)+" OK", Toast.LENGTH_SHORT);
+                Toast msg = Toast.makeText(getContext(), getString(R.string.ywce_ibqcxy_2a5y)+" OK", Toast.LENGTH_SHORT);
                 msg.setGravity(Gravity.CENTER, 0, 0);
                 msg.show();
 
             } else if (actionCode == RingtoneSaver.Companion.getTypeNotification()) {
-                Toast msg = Toast.makeText(x(),  S(R.string.swun_xdk_r586)+" OK", Toast.LENGTH_SHORT);
+                Toast msg = Toast.makeText(getContext(),  getString(R.string.swun_xdk_r586)+" OK", Toast.LENGTH_SHORT);
                 msg.setGravity(Gravity.CENTER, 0, 0);
                 msg.show();
 
             } else if (actionCode == RingtoneSaver.Companion.getActionContact()) {
-                Toast msg = Toast.makeText(x(), S(R.string.nbn_lhrqb_v5z)+" OK", Toast.LENGTH_SHORT);
+                Toast msg = Toast.makeText(getContext(), getString(R.string.nbn_lhrqb_v5z)+" OK", Toast.LENGTH_SHORT);
                 msg.setGravity(Gravity.CENTER, 0, 0);
                 msg.show();
 
             } else if (actionCode == RingtoneSaver.Companion.getTypeAlarm()) {
-                Toast msg = Toast.makeText(x(),  S(R.string.ylo_xlbzr_crtco4)+" OK", Toast.LENGTH_SHORT);
+                Toast msg = Toast.makeText(getContext(),  getString(R.string.ylo_xlbzr_crtco4)+" OK", Toast.LENGTH_SHORT);
                 msg.setGravity(Gravity.CENTER, 0, 0);
                 msg.show();
 
@@ -154,14 +154,14 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
                 // substring(9) drops the first nine characters of the stored path, so the path
                 // must be at least 9 characters long or this throws. The toast shows that
                 // remainder under the app's external ringtones folder.
-                String pt = x().getExternalFilesDir(Environment.DIRECTORY_RINGTONES)+"/"+ selectedAudio.getFilePath().substring(9,selectedAudio.getFilePath().length());
-                Toast msg = Toast.makeText(x(),   S(R.string.oqo_otp_h2o6u9)+pt, Toast.LENGTH_LONG);
+                String pt = getContext().getExternalFilesDir(Environment.DIRECTORY_RINGTONES)+"/"+ selectedAudio.getFilePath().substring(9,selectedAudio.getFilePath().length());
+                Toast msg = Toast.makeText(getContext(),   getString(R.string.oqo_otp_h2o6u9)+pt, Toast.LENGTH_LONG);
                 msg.setGravity(Gravity.CENTER, 0, 0);
                 msg.show();
 
             }
             else {
-                Toast msg = Toast.makeText(x(), "error", Toast.LENGTH_SHORT);
+                Toast msg = Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT);
                 msg.show();
             }
             // This blocks the calling thread so the toasts can show; after this line the method
@@ -170,13 +170,13 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
         }
     }
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The helpers are built here, before the view exists, because the click listeners and
         // result callbacks use them.
         permissionHelper=new PermissionHelper(this);
-        audioActions=new RingtoneSaver(x(),this);
+        audioActions=new RingtoneSaver(getContext(),this);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
             try {
                 // A failed query is swallowed, leaving cursor null, so the contact step is then
                 // skipped without any message.
-                cursor = q().getContentResolver().query(uri, projection, null, null, null);
+                cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
             } catch (Exception e) {
             }
 
@@ -230,8 +230,8 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -245,28 +245,28 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
         // The banner loader is kept across view recreation, so the ad manager is built only once
         // per fragment.
         if(adBannerLoader==null)
-            adBannerLoader=new AdManager(x());
+            adBannerLoader=new AdManager(getContext());
 
-        adBannerLoader.showBanner(x(),adView);
+        adBannerLoader.showBanner(getContext(),adView);
 
         //activity to actionbar
         toolbar = view.findViewById(R.id.audio_toolbar);
 
-        ((AppCompatActivity)q()).setSupportActionBar(toolbar);
-        ActionBar actionBar = ((AppCompatActivity)q()).getSupportActionBar();
+        ((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity)getActivity()).getSupportActionBar();
         // This guard does not cover the setNavigationOnClickListener call further down, which
         // still needs the toolbar.
         if (toolbar != null) {
-            actionBar.r(true);
-            actionBar.s(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
-        A1(true);
+        setHasOptionsMenu(true);
 
         View.OnClickListener backButtonListen=new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                q().onBackPressed();
+                getActivity().onBackPressed();
             }
         };
 
@@ -341,8 +341,8 @@ public class AudioFragment extends Fragment implements RingtoneSaver.ActionResul
 
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

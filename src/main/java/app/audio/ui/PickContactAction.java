@@ -21,7 +21,7 @@ class PickContactAction implements PermissionHelper.PermissionGrantCallback {
     public void onGranted(String[] permissions, int requestCode) {
         Intent contactPickIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // If no app can pick a contact, nothing happens and no message is shown.
-        if (contactPickIntent.resolveActivity(callback.f.q().getPackageManager()) != null) {
+        if (contactPickIntent.resolveActivity(callback.f.getActivity().getPackageManager()) != null) {
             callback.f.startActivityForResult(contactPickIntent, callback.f.contactPickRequestCode);
         }
     }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.n;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,13 +44,13 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -58,8 +58,8 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
      * reset so the next play click reopens the file.
      */
     @Override
-    public void O0() {
-        super.O0();
+    public void onStop() {
+        super.onStop();
         if (player != null) {
             if (player.isPlaying()) {
                 player.pause();
@@ -78,8 +78,8 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
     }
 
     @Override
-    public void n0(Context context) {
-        super.n0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnRingtoneSelectedListener) {
             listener = (OnRingtoneSelectedListener) context;
             // The loader is made once and kept, so its cached list survives when the view is
@@ -98,17 +98,17 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
 
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        audioManager = (AudioManager) q().getSystemService(Context
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        audioManager = (AudioManager) getActivity().getSystemService(Context
                 .AUDIO_SERVICE);
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ctsok_ltgehf_eqjkn5, container, false);
         recyclerView = view.findViewById(R.id.rTones_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(x()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         progressBar = view.findViewById(R.id.rTones_progressbar);
         adapter = new AdapterRTones();
         recyclerView.setAdapter(adapter);
@@ -152,7 +152,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
                         selected.setPlaying(true);
                         player.start();
                     }
-                    playButton = (n) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
+                    playButton = (AppCompatImageButton) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
                     if (selected.playing) {
                         playButton.setBackgroundResource(R.drawable.gfun_vgn_xkce);
                     } else {
@@ -163,7 +163,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
                         ringtones.get(playingPosition).setPlaying(false);
                         // The old row may be scrolled off screen and have no view; then it is
                         // rebound so its icon is refreshed.
-                        playButton = (n) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, playingPosition, R.id.rtones_item_play);
+                        playButton = (AppCompatImageButton) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, playingPosition, R.id.rtones_item_play);
                         if (playButton != null) {
                             playButton.setBackgroundResource(R.drawable.swdgx_bdz_euf);
                         } else {
@@ -186,7 +186,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    playButton = (n) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
+                    playButton = (AppCompatImageButton) RingtoneFragment.this.adapter.getViewByPosition(recyclerView, position, R.id.rtones_item_play);
                     playButton.setBackgroundResource(R.drawable.gfun_vgn_xkce);
                 }
                 // Set in both branches, so the next click on this row counts as a toggle.
@@ -197,8 +197,8 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         if (player != null) {
             player.release();
             player = null;

@@ -44,9 +44,9 @@ public class ActivityMain extends AppCompatActivity
      */
     void showRateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(R.string.rmy_lqfok_fgz7);
-        builder.g(R.string.bgv_mbru_k40z);
-        builder.k(R.string.zzwkjv_pcem_u67m1k, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.rmy_lqfok_fgz7);
+        builder.setMessage(R.string.bgv_mbru_k40z);
+        builder.setPositiveButton(R.string.zzwkjv_pcem_u67m1k, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                 rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -58,12 +58,12 @@ public class ActivityMain extends AppCompatActivity
             }
         });
 
-        builder.i(R.string.rmy_lqfok_fgz7, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.rmy_lqfok_fgz7, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 finish();
             }
         });
-        builder.o();
+        builder.show();
     }
 
     @Override
@@ -76,11 +76,11 @@ public class ActivityMain extends AppCompatActivity
         pictureDetailFragment.setPicture(picture);
         // A fresh transaction is needed each time because a committed transaction cannot be
         // reused.
-        fragmentTransaction = fragmentManager.l();
-        fragmentTransaction.q(R.id.fragment_container, pictureDetailFragment);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, pictureDetailFragment);
         // Added to the back stack so Back returns to the previous screen instead of leaving the
         // activity.
-        fragmentTransaction.g(null);
+        fragmentTransaction.addToBackStack(null);
         // The ad manager commits the transaction itself, showing the overlay on some calls.
         adManager.showAdAndCommit(fragmentTransaction);
     }
@@ -92,9 +92,9 @@ public class ActivityMain extends AppCompatActivity
             audioDetailFragment = AudioFragment.newInstance();
         }
         audioDetailFragment.setSelectedAudio(info);
-        fragmentTransaction = fragmentManager.l();
-        fragmentTransaction.q(R.id.fragment_container, audioDetailFragment);
-        fragmentTransaction.g(null);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, audioDetailFragment);
+        fragmentTransaction.addToBackStack(null);
         adManager.showAdAndCommit(fragmentTransaction);
     }
 
@@ -102,10 +102,10 @@ public class ActivityMain extends AppCompatActivity
     public void onBackPressed() {
         // The home fragment is in the stack underneath; when it is the visible screen, Back first
         // closes an open drawer and only then offers the rate or exit dialog.
-        if (homeFragment.i0())
+        if (homeFragment.isVisible())
         {
-            if (homeFragment.drawerLayout.C(GravityCompat.START)) {
-                homeFragment.drawerLayout.d(GravityCompat.START);
+            if (homeFragment.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                homeFragment.drawerLayout.closeDrawer(GravityCompat.START);
             } else {
                 showRateDialog();
             }
@@ -127,12 +127,12 @@ public class ActivityMain extends AppCompatActivity
         adManager.startPrimaryAd();
         adManager.loadBackupAd();
 
-        fragmentManager = u();
-        FragmentTransaction transaction = fragmentManager.l();
+        fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Added without a back stack entry, so the home fragment stays as the base that Back
         // cannot pop.
-        transaction.b(R.id.fragment_container, homeFragment);
-        transaction.i();
+        transaction.add(R.id.fragment_container, homeFragment);
+        transaction.commit();
     }
 
     @Override
@@ -145,11 +145,11 @@ public class ActivityMain extends AppCompatActivity
             if (privacyFragment == null) {
                 privacyFragment = PrivacyFragment.newInstance();
             }
-            fragmentTransaction = fragmentManager.l();
-            fragmentTransaction.q(R.id.fragment_container, privacyFragment);
-            fragmentTransaction.g(null);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, privacyFragment);
+            fragmentTransaction.addToBackStack(null);
             // Committed directly, so opening the privacy page never triggers an ad.
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         }
     }
 

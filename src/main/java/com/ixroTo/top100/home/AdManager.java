@@ -39,7 +39,7 @@ public class AdManager {
 
     public AdManager(Context context) {
         this.context = context;
-        MobileAds.a(context);
+        MobileAds.initialize(context);
     }
 
     // what 0: loading timeout, hides the overlay; otherwise shows the backup interstitial or hides the overlay
@@ -56,15 +56,15 @@ public class AdManager {
                 if (adContainer.getVisibility() == View.VISIBLE) {
                     // When the backup ad is not ready or a retry is pending, the overlay is
                     // dropped and, unless a load is in progress, a new backup load starts.
-                    if (!backupInterstitial.c() || retryPending)
+                    if (!backupInterstitial.isLoaded() || retryPending)
                     {
-                        backupInterstitial.a().f();
-                        if (!backupInterstitial.d()) {
+                        backupInterstitial.getAdListener().onAdClosed();
+                        if (!backupInterstitial.isLoading()) {
                             loadBackupAd();
                         }
                         adContainer.setVisibility(View.GONE);
                     } else {
-                        backupInterstitial.k();
+                        backupInterstitial.show();
                     }
                 }
             }
@@ -73,11 +73,11 @@ public class AdManager {
 
     void startPrimaryAd() {
         primaryInterstitial = new InterstitialAd(context);
-        primaryInterstitial.h(primaryAdUnitId);
+        primaryInterstitial.setAdUnitId(primaryAdUnitId);
         AdListener primaryListener = new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (adContainer.getVisibility() == View.VISIBLE) {
                     adContainer.setVisibility(View.GONE);
                 }
@@ -92,17 +92,17 @@ public class AdManager {
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (adContainer.getVisibility() == View.VISIBLE) {
                     // Shows the startup ad only while the overlay is still up, so a late load
                     // after the timeout does not interrupt the user.
-                    primaryInterstitial.k();
+                    primaryInterstitial.show();
                 }
             }
         };
         primaryInterstitial.setAdListener(primaryListener);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         primaryInterstitial.loadAd(adRequest);
         // After 6000 ms the overlay is hidden even if the startup ad never loads or closes.
         handler.sendEmptyMessageDelayed(0, 6000);
@@ -113,11 +113,11 @@ public class AdManager {
         backupInterstitial = null;
         backupAdListener = null;
         backupInterstitial = new InterstitialAd(context);
-        backupInterstitial.h(backupAdUnitId);
+        backupInterstitial.setAdUnitId(backupAdUnitId);
         backupAdListener = new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
                 retryPending = false;
                 if (adContainer.getVisibility() == View.VISIBLE) {
                     adContainer.setVisibility(View.GONE);
@@ -132,22 +132,22 @@ public class AdManager {
             }
 
             @Override
-            public void l() {
-                super.l();
+            public void onAdOpened() {
+                super.onAdOpened();
                 // Marks the ad as needing a fresh load when the next check comes.
                 retryPending = true;
             }
         };
         backupInterstitial.setAdListener(backupAdListener);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         backupInterstitial.loadAd(adRequest);
     }
 
     public void showBanner(Context context, final RelativeLayout container) {
-        MobileAds.a(context);
-        AdRequest adRequest = new AdRequest.Builder().d();
+        MobileAds.initialize(context);
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdView adBanner = new AdView(context);
-        adBanner.setAdSize(AdSize.m);
+        adBanner.setAdSize(AdSize.SMART_BANNER);
         adBanner.setAdUnitId(bannerAdUnitId);
         adBanner.loadAd(adRequest);
         // The banner stays hidden with its container until a load succeeds, and the container is
@@ -163,8 +163,8 @@ public class AdManager {
             }
 
             @Override
-            public void k() {
-                super.k();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (container != null) {
                     container.setVisibility(View.VISIBLE);
                 }
@@ -189,7 +189,7 @@ public class AdManager {
             try {
                 // Commit errors, such as committing after state save, are printed rather than
                 // thrown so navigation does not crash the app.
-                fragmentTransaction.i();
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,7 +202,7 @@ public class AdManager {
                 showCount = 0;
             }
             try {
-                fragmentTransaction.i();
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -50,38 +50,38 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so navigation callbacks do not point at a finished activity.
         this.actionListener = null;
     }
@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
             shareIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + AdManager.appName));
         }
         // Skips the launch when no app can handle the store link.
-        if (shareIntent.resolveActivity(q().getPackageManager()) != null) {
+        if (shareIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivity(shareIntent);
         }
     }
@@ -122,22 +122,22 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         } else if (id == R.id.nav_prvacypolice) {
             actionListener.openPage(1);
         } else if (id == R.id.nav_review) {
-            openStoreLink(true, q().getPackageName());
+            openStoreLink(true, getActivity().getPackageName());
         }
         // Every drawer choice closes the drawer; returning false leaves the item unchecked.
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return false;
     }
 
     @Override
-    public void k0(Bundle savedInstanceState) {
-        super.k0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // drawerLayout is set in onCreateView, which runs before this callback, so the toggle is
         // never built on null.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                q(), drawerLayout, toolbar, R.string.reiqw_gmf_tkah, R.string.ywwa_mwade_qzz);
-        drawerLayout.a(toggle);
-        toggle.i();
+                getActivity(), drawerLayout, toolbar, R.string.reiqw_gmf_tkah, R.string.ywwa_mwade_qzz);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
     }
 
     public interface OnHomeActionListener {
@@ -158,8 +158,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Built once per fragment creation; the order ringtones, pictures, apps must match the tab
         // titles passed to the adapter.
         fragments = new ArrayList<>();
@@ -176,9 +176,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.qoi_sxie_pz9a42, container, false);
         toolbar = (Toolbar) view.findViewById(R.id.home_toolbar);
-        ((AppCompatActivity) q()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         // Enables the options menu; onMenuItemClick consumes no items.
-        A1(true);
+        setHasOptionsMenu(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -187,17 +187,17 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         });
         TabLayout tl = (TabLayout) view.findViewById(R.id.home_tab);
         ViewPager vp = (ViewPager) view.findViewById(R.id.home_vp);
-        TabLayout.Tab tab = tl.w();
-        tab.q(R.string.ywce_ibqcxy_2a5y);
-        tl.c(tab);
-        tab = tl.w();
-        tab.q(R.string.hqi_xjsv_jiy51i);
-        tl.c(tab);
-        tab = tl.w();
-        tab.q(R.string.vgc_vfpb_s9aj);
-        tl.c(tab);
+        TabLayout.Tab tab = tl.newTab();
+        tab.setText(R.string.ywce_ibqcxy_2a5y);
+        tl.addTab(tab);
+        tab = tl.newTab();
+        tab.setText(R.string.hqi_xjsv_jiy51i);
+        tl.addTab(tab);
+        tab = tl.newTab();
+        tab.setText(R.string.vgc_vfpb_s9aj);
+        tl.addTab(tab);
         // Child fragment manager keeps the tab pages nested under this fragment.
-        vp.setAdapter(new TabPagerAdapter(w(), fragments, S(R.string.ywce_ibqcxy_2a5y), S(R.string.hqi_xjsv_jiy51i), S(R.string.vgc_vfpb_s9aj)));
+        vp.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, getString(R.string.ywce_ibqcxy_2a5y), getString(R.string.hqi_xjsv_jiy51i), getString(R.string.vgc_vfpb_s9aj)));
         // Replaces the three tabs added above with tabs titled from the adapter, so the same three
         // strings appear.
         tl.setupWithViewPager(vp);

@@ -29,25 +29,25 @@ public class PictureFragment extends Fragment implements PictureLoader.OnPicture
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach so the fragment does not hold the old activity.
         listener = null;
     }
 
     @Override
-    public void n0(Context context) {
-        super.n0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // A new loader per attach drops the previous loader's cached list.
         loader = new PictureLoader(context);
@@ -62,12 +62,12 @@ public class PictureFragment extends Fragment implements PictureLoader.OnPicture
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View u0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class PictureFragment extends Fragment implements PictureLoader.OnPicture
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.pictures_recyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(x(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         pictureAdapter = new AdapterPictures(this);
         recyclerView.setAdapter(pictureAdapter);
 
