@@ -2,6 +2,8 @@ package com.ixroTo.top100.adm;
 
 import android.content.Context;
 
+import com.ixroTo.top100.home.AdManager;
+
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -36,7 +38,7 @@ public class AppListLoader {
         FormBody formBody = formBuilder.build();
 
         Request.Builder builder = new Request.Builder();
-        String packageNameServerPost = "http:///203.0.113.1:8080/what/appAction!getByappLabelPage.action";
+        String packageNameServerPost = AdManager.appsServerUrl + "appAction!getByappLabelPage.action";
         builder.url(packageNameServerPost);
         builder.post(formBody);
 

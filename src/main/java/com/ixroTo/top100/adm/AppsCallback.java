@@ -3,6 +3,8 @@ package com.ixroTo.top100.adm;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ixroTo.top100.home.AdManager;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -34,7 +36,7 @@ class AppsCallback implements Callback {
                     JSONObject childObject = jsonArray.getJSONObject(index);
                     String appName = childObject.getString("appName");
                     String pacageName = childObject.getString("pacageName");
-                    String appPathUrl = "http://203.0.113.1:8080/what/upload/" + childObject.getString("appPath");
+                    String appPathUrl = AdManager.appsServerUrl + "upload/" + childObject.getString("appPath");
                     loader.apps.add(new AppInfo(appName, pacageName, appPathUrl));
                 }
                 Handler handler = new Handler(Looper.getMainLooper());

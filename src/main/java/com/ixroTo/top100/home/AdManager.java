@@ -22,6 +22,7 @@ import com.google.android.gms.ads.MobileAds;
 public class AdManager {
     public static String privacyUrl = "http://privacy.example/privacy-statement.html";
     public static String appName = "SampleDeveloper";
+    public static String appsServerUrl = "http://203.0.113.1:8080/what/";
     RelativeLayout adContainer;
     InterstitialAd primaryInterstitial;
     InterstitialAd backupInterstitial;
