@@ -169,9 +169,7 @@ public class PictureActions{
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uriPath = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(savedPath));
                             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            // setFlags replaces the flags, so after this line only the write grant
-                            // remains and the read grant set just above is gone.
-                            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         } else {
                             uriPath = Uri.parse("file://" + savedPath);
                         }
@@ -196,7 +194,7 @@ public class PictureActions{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uriPath = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(savedPath));
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {
                     uriPath = Uri.parse("file://" + savedPath);
                 }

@@ -121,15 +121,15 @@ public class AudioFragment extends Fragment implements RingtoneSaver.Callback {
 
 
     /**
-     * onAction prepares a Looper and then blocks in Looper.loop(), so it must only ever be reached
-     * on a thread that has no Looper yet. On the main thread Looper.prepare() throws, because that
-     * thread already has one.
+     * On a thread that has no Looper yet, onAction prepares one and then blocks in Looper.loop(); a
+     * thread that already has one, such as the main thread, shows the toast on its own Looper.
      */
     @Override
     public void onAction(int actionCode) {
 
         if(isAdded()) {
-            Looper.prepare();
+            boolean ownLooper = Looper.myLooper() == null;
+            if (ownLooper) Looper.prepare();
             if (actionCode == RingtoneSaver.Companion.getTypeRingtone()) {
                 Toast msg = Toast.makeText(getContext(), getString(R.string.ywce_ibqcxy_2a5y)+" OK", Toast.LENGTH_SHORT);
                 msg.setGravity(Gravity.CENTER, 0, 0);
@@ -166,7 +166,7 @@ public class AudioFragment extends Fragment implements RingtoneSaver.Callback {
             }
             // This blocks the calling thread so the toasts can show; after this line the method
             // does not return unless the loop is quit.
-            Looper.loop();
+            if (ownLooper) Looper.loop();
         }
     }
     @Override

@@ -27,7 +27,7 @@ public class StartApp {
     public void start() throws Exception {
         AppsServer server = new AppsServer();
         AdManager.appsServerUrl = server.url();
-        ActivityMain activity = AppRun.start();
+        ActivityMain activity = AppRun.start().get();
         TabLayout tabs = activity.findViewById(R.id.home_tab);
         StringBuilder titles = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -1,6 +1,7 @@
 package com.google.android.material.internal;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.widget.ImageButton;
 
 @SuppressLint("AppCompatCustomView")
@@ -24,7 +25,7 @@ public class VisibilityImageButton extends ImageButton {
     setVisibilityInternal(i, true);
   }
 
-  protected VisibilityImageButton() {
-    super(null);
+  protected VisibilityImageButton(Context context) {
+    super(context);
   }
 }
