@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixroTo.top100.AppRun;
 import com.ixroTo.top100.R;
 import com.ixroTo.top100.home.ActivityMain;
+import com.ixroTo.top100.home.AdManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,8 +133,12 @@ public class RingtoneTest {
     }
 
     @Test
-    public void rowTapOpensTheDetailWhoseArrowGoesBack() {
+    public void rowTapOpensTheDetailWhoseMoreAppsCardAndArrowWork() throws Exception {
         openDetail(0);
+        AppRun.handle(Intent.ACTION_VIEW, "https", null);
+        activity.findViewById(R.id.audio_dp).performClick();
+        assertEquals("https://play.google.com/store/apps/developer?id=" + AdManager.appName,
+                shadowOf(activity).getNextStartedActivity().getDataString());
         ((androidx.appcompat.widget.Toolbar) activity.findViewById(R.id.audio_toolbar)).getChildAt(1).performClick();
         AppRun.waitFor(() -> activity.findViewById(R.id.rTones_recyclerView) != null);
     }
