@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 
@@ -114,10 +113,6 @@ public class RingtoneTest {
         return (AudioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    void waitForToast(String text) {
-        AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The saved copy in the media store: its row id, checked to hold the asset's bytes. */
     Uri savedTone(String file) throws Exception {
         try (Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"},
@@ -155,14 +150,14 @@ public class RingtoneTest {
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         AppRun.allowWriteSettings(true);
         shadowActivity.receiveResult(settings, Activity.RESULT_OK, null);
-        waitForToast("Ringtone OK");
+        AppRun.waitForToast("Ringtone OK");
         assertEquals(savedTone("1_bell.mp3").getPath(), Uri.parse(Settings.System.getString(resolver, Settings.System.RINGTONE)).getPath());
 
         activity.findViewById(R.id.audio_nt).performClick();
-        waitForToast("Notification OK");
+        AppRun.waitForToast("Notification OK");
         assertEquals(savedTone("1_bell.mp3").getPath(), Uri.parse(Settings.System.getString(resolver, Settings.System.NOTIFICATION_SOUND)).getPath());
         activity.findViewById(R.id.audio_at).performClick();
-        waitForToast("Alarm OK");
+        AppRun.waitForToast("Alarm OK");
         assertEquals(savedTone("1_bell.mp3").getPath(), Uri.parse(Settings.System.getString(resolver, Settings.System.ALARM_ALERT)).getPath());
     }
 
@@ -181,7 +176,7 @@ public class RingtoneTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(contact));
-        waitForToast("Contact OK");
+        AppRun.waitForToast("Contact OK");
         try (Cursor cursor = resolver.query(contact, new String[]{ContactsContract.Contacts.CUSTOM_RINGTONE}, null, null, null)) {
             cursor.moveToFirst();
             assertEquals(savedTone("2_chime.mp3").getPath(), Uri.parse(cursor.getString(0)).getPath());
@@ -204,7 +199,7 @@ public class RingtoneTest {
         AppRun.handle(Intent.ACTION_SEND, null, "audio/*");
         openDetail(2);
         activity.findViewById(R.id.audio_save).performClick();
-        waitForToast(activity.getString(R.string.oqo_otp_h2o6u9) + activity.getExternalFilesDir("Ringtones") + "/3_beep.mp3");
+        AppRun.waitForToast(activity.getString(R.string.oqo_otp_h2o6u9) + activity.getExternalFilesDir("Ringtones") + "/3_beep.mp3");
         activity.findViewById(R.id.audio_share).performClick();
         AppRun.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -218,6 +213,6 @@ public class RingtoneTest {
         activity.onRingtoneSelected(null);
         AppRun.waitFor(() -> activity.findViewById(R.id.audio_rt) != null);
         activity.findViewById(R.id.audio_rt).performClick();
-        waitForToast("error");
+        AppRun.waitForToast("error");
     }
 }

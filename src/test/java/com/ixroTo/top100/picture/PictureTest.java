@@ -51,14 +51,10 @@ public class PictureTest {
         AppRun.waitFor(() -> image.getDrawable() != null);
     }
 
-    void waitForToast(String text) {
-        AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void setWallpaperHandsTheDecodedBitmapToWallpaperManager() {
         detail.onRFACItemIconClick(0, null);
-        waitForToast(activity.getString(R.string.hqi_xjsv_jiy51i) + " ok");
+        AppRun.waitForToast(activity.getString(R.string.hqi_xjsv_jiy51i) + " ok");
         Bitmap wallpaper = WallpaperHost.systemWallpaper();
         assertNotNull(wallpaper);
         Point screen = new Point();
@@ -72,7 +68,7 @@ public class PictureTest {
         String[] names = activity.getAssets().list("picture");
         File saved = new File(activity.getExternalFilesDir("Pictures"), names[0]);
         detail.onRFACItemIconClick(1, null);
-        waitForToast(activity.getString(R.string.oqo_otp_h2o6u9) + saved.getAbsolutePath());
+        AppRun.waitForToast(activity.getString(R.string.oqo_otp_h2o6u9) + saved.getAbsolutePath());
         try (InputStream asset = activity.getAssets().open("picture/" + names[0])) {
             assertArrayEquals(asset.readAllBytes(), Files.readAllBytes(saved.toPath()));
         }
@@ -80,7 +76,7 @@ public class PictureTest {
         Files.write(saved.toPath(), new byte[]{1});
         ShadowToast.reset();
         detail.onRFACItemIconClick(1, null);
-        waitForToast(activity.getString(R.string.oqo_otp_h2o6u9) + saved.getAbsolutePath());
+        AppRun.waitForToast(activity.getString(R.string.oqo_otp_h2o6u9) + saved.getAbsolutePath());
         assertArrayEquals(new byte[]{1}, Files.readAllBytes(saved.toPath()));
     }
 
