@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Process;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 
 import com.ixroTo.top100.home.ActivityMain;
 
@@ -32,6 +33,12 @@ public final class AppRun {
     public static ActivityController<ActivityMain> start() {
         Host.install();
         return Robolectric.buildActivity(ActivityMain.class).setup();
+    }
+
+    /** The screen shown in the activity's fragment container, once pending transactions have run. */
+    public static Fragment shown(ActivityMain activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** Runs the main looper, letting background work finish, until the condition holds. */

@@ -73,8 +73,7 @@ public class AppsTest {
     public void aFailedRequestStillDeliversTheEmptyList() {
         server.stop();
         ActivityMain activity = openAppsTab();
-        AppListFragment apps = (AppListFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container).getChildFragmentManager().getFragments().get(2);
+        AppListFragment apps = (AppListFragment) AppRun.shown(activity).getChildFragmentManager().getFragments().get(2);
         AppRun.waitFor(() -> apps.apps != null);
         assertTrue(apps.apps.isEmpty());
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.adm_recyclerView)).getChildCount());

@@ -21,7 +21,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixroTo.top100.AppRun;
@@ -59,8 +58,7 @@ public class RingtoneTest {
     }
 
     RingtoneFragment ringtoneFragment() {
-        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        return (RingtoneFragment) home.getChildFragmentManager().getFragments().get(0);
+        return (RingtoneFragment) AppRun.shown(activity).getChildFragmentManager().getFragments().get(0);
     }
 
     String text(int row, int id) {
@@ -109,8 +107,8 @@ public class RingtoneTest {
 
     AudioFragment openDetail(int row) {
         rows.getChildAt(row).performClick();
-        AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AudioFragment);
-        return (AudioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        AppRun.waitFor(() -> AppRun.shown(activity) instanceof AudioFragment);
+        return (AudioFragment) AppRun.shown(activity);
     }
 
     /** The saved copy in the media store: its row id, checked to hold the asset's bytes. */

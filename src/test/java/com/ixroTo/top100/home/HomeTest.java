@@ -47,8 +47,7 @@ public class HomeTest {
     }
 
     Fragment shown() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return AppRun.shown(activity);
     }
 
     void select(int item) {

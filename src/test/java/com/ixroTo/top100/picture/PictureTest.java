@@ -45,8 +45,8 @@ public class PictureTest {
         AppRun.waitFor(() -> grid.getChildCount() > 0);
         assertEquals(activity.getAssets().list("picture").length, grid.getChildCount());
         grid.getChildAt(0).performClick();
-        AppRun.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PictureInfoFragment);
-        detail = (PictureInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        AppRun.waitFor(() -> AppRun.shown(activity) instanceof PictureInfoFragment);
+        detail = (PictureInfoFragment) AppRun.shown(activity);
         ImageView image = activity.findViewById(R.id.fragment_pictureinfo_iv);
         AppRun.waitFor(() -> image.getDrawable() != null);
     }
