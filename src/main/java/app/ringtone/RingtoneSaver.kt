@@ -113,8 +113,8 @@ class RingtoneSaver(
             if (cursor == null || cursor.count <= 0)  {                              //ringtone not found, has to be added in copy section
                 copyAudioToUri(ringtone)
             } else {
-                //ringtone already indexed: reuse it if its file exists, otherwise copy it again
-                if (!file.exists()) {                                            //file missing, so drop the old entry and copy again
+                //ringtone already indexed: reuse it (API 29+: the MediaStore row holds the file; older: if its file exists), otherwise copy it again
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !file.exists()) {   //file missing, so drop the old entry and copy again
                     resolver?.delete(
                         media,
                         MediaStore.Audio.Media.DISPLAY_NAME + "=?",

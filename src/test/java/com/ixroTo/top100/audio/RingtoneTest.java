@@ -157,6 +157,8 @@ public class RingtoneTest {
         activity.findViewById(R.id.audio_at).performClick();
         AppRun.waitForToast("Alarm OK");
         assertEquals(savedTone("1_bell.mp3").getPath(), Uri.parse(Settings.System.getString(resolver, Settings.System.ALARM_ALERT)).getPath());
+        // The ringtone set first still names the tone's row, which holds its bytes.
+        assertEquals(savedTone("1_bell.mp3").getPath(), Uri.parse(Settings.System.getString(resolver, Settings.System.RINGTONE)).getPath());
     }
 
     @Test
