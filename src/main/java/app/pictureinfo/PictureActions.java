@@ -50,7 +50,7 @@ public class PictureActions{
     }
 
     /**
-     * A FINISHED task reports SAVED without writing again, so the file is written at most once for
+     * A FINISHED task reports its result without writing again, so the file is written at most once for
      * this instance, even if a later call passes a different picture. The task keeps the picture
      * from the first call.
      */
@@ -85,7 +85,7 @@ public class PictureActions{
         // Status checks stand in for a lock: PENDING starts the task, RUNNING only reports
         // LOADING, so repeated taps never call execute twice, which would throw.
         if (saveTask.getStatus() == AsyncTask.Status.FINISHED) {
-            listener.onResult(ActionCallbacks.SAVED);
+            listener.onResult(savedPath != null ? ActionCallbacks.SAVED : ActionCallbacks.ERROR);
         } else if (saveTask.getStatus() == AsyncTask.Status.RUNNING) {
             listener.onResult(ActionCallbacks.LOADING);
         } else{
@@ -125,11 +125,10 @@ public class PictureActions{
         // Reusing an existing file lets later saves and shares skip the copy.
         if (savedFile.exists())
             return savedFile.getAbsolutePath();
-        try {
-
+        try (
             // copy the picture from the assets into the target file
             InputStream in = activity.getResources().getAssets().open(picture.getAssetPath());
-            FileOutputStream out = new FileOutputStream(savedFile);
+            FileOutputStream out = new FileOutputStream(savedFile)) {
             // Copies in 1024-byte chunks. The loop stops when read returns -1 at end of stream.
             byte[] buffer = new byte[1024];
             int read;
@@ -137,10 +136,10 @@ public class PictureActions{
                 out.write(buffer, 0, read);
             }
             out.flush();
-            out.close();
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A partial copy is removed, so that a later call does not take it for a saved file.
+            savedFile.delete();
             return null;
         }
         return savedFile.getAbsolutePath();
@@ -223,10 +222,11 @@ public class PictureActions{
                 @Override
                 protected Object doInBackground(Object[] objects) {
                     try {
-                        // An IOException is only logged, so SUCCESS is still reported afterwards.
+                        // An IOException gives a null result, which onPostExecute reports as ERROR.
                         wallpaperManager.setBitmap((Bitmap) objects[0]);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return null;
                     }
                     return objects[0];
                 }
@@ -234,11 +234,12 @@ public class PictureActions{
                 @Override
                 protected void onPostExecute(Object o) {
                     super.onPostExecute(o);
-                    listener.onResult(ActionCallbacks.SUCCESS);
+                    bitmap = (Bitmap) o;
+                    listener.onResult(o != null ? ActionCallbacks.SUCCESS : ActionCallbacks.ERROR);
                 }
             };
         }
-        // bitmap is only assigned inside the callback when the task has already finished. While it
+        // bitmap is only assigned when the task has set the wallpaper. While it
         // stays null, every call loads the image through Glide again before checking the task
         // status.
         if (bitmap == null) {
@@ -251,9 +252,7 @@ public class PictureActions{
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     if (wallpaperTask.getStatus() == AsyncTask.Status.FINISHED) {
-                        if (bitmap == null)
-                            bitmap = resource;
-                        listener.onResult(ActionCallbacks.SUCCESS);
+                        listener.onResult(bitmap != null ? ActionCallbacks.SUCCESS : ActionCallbacks.ERROR);
                     } else if (wallpaperTask.getStatus() == AsyncTask.Status.RUNNING) {
                         listener.onResult(ActionCallbacks.LOADING);
                     } else {

@@ -19,7 +19,7 @@ public class PictureLoader{
 
 
     public void loadPictures(final OnPicturesLoadedListener listener){
-        // Items are appended to a list that is never cleared, so a later call returns the cached
+        // The list is kept once it is delivered, so a later call returns the cached
         // list instead of reading assets again.
         if (pictures.size() > 0) {
             listener.onPicturesLoaded(pictures);
@@ -29,6 +29,7 @@ public class PictureLoader{
                 @Override
                 protected List<Picture> doInBackground(String[] params) {
                     AssetManager am = context.getAssets();
+                    List<Picture> pictures = new ArrayList<Picture>();
                     try {
                         String[] names = am.list("picture");
                         for (int i = 0; i < names.length; i++) {
@@ -46,6 +47,7 @@ public class PictureLoader{
                 @Override
                 protected void onPostExecute(List<Picture> pictures) {
                     super.onPostExecute(pictures);
+                    PictureLoader.this.pictures = pictures;
                     // Runs on the main thread, so the listener can touch views.
                     listener.onPicturesLoaded(pictures);
                 }
