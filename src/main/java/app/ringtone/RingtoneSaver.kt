@@ -84,6 +84,8 @@ class RingtoneSaver(
 
         //need to use separate coroutine for input/output operations
         GlobalScope.launch(Dispatchers.IO) {
+            // One call at a time: the fields below are shared by every call on this saver.
+            synchronized(this@RingtoneSaver) {
             // On API 29+ this is a MediaStore relative path such as "Ringtones/<package>", not an
             // absolute path. Older levels get the app's absolute external ringtone folder.
             relativePath = when {
@@ -108,10 +110,11 @@ class RingtoneSaver(
             // The lookup matches on display name only, so any indexed audio file with the same
             // name counts as existing.
             val cursor =
-                resolver?.query(media, null, select, args, null) //Comprehensive query of stored contents
+                resolver?.query(media, arrayOf(MediaStore.Audio.Media._ID), select, args, null) //only the row id is read
+            var copied = true
 
             if (cursor == null || cursor.count <= 0)  {                              //ringtone not found, has to be added in copy section
-                copyAudioToUri(ringtone)
+                copied = copyAudioToUri(ringtone)
             } else {
                 //ringtone already indexed: reuse it (API 29+: the MediaStore row holds the file; older: if its file exists), otherwise copy it again
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !file.exists()) {   //file missing, so drop the old entry and copy again
@@ -122,7 +125,7 @@ class RingtoneSaver(
                             ringtone?.filePath?.substringAfterLast("/")
                         )
                     )
-                    copyAudioToUri(ringtone)
+                    copied = copyAudioToUri(ringtone)
                 }
                 else {
                     // The first column of the first row is read as the row id and appended to the
@@ -132,21 +135,22 @@ class RingtoneSaver(
                         media,
                         cursor.getLong(0)
                     )
-                    cursor.close()
                 }
             }
+            cursor?.close()
 
             // The file path is only used by the share branch below API 29. The other actions use contentUri,
             // which must already be set by one of the branches above.
-            applyRingtone(file.absolutePath, action, contact)
+            if (copied) applyRingtone(file.absolutePath, action, contact) else callback.onAction(ERROR_CODE)
             // Cancels this coroutine's own job once the work is done.
             cancel()
+            }
         }
 
     }
 
-    /* Copy asset file into audio storage and keep its new Uri in contentUri */
-    fun copyAudioToUri(ringtone: Ringtone?) {
+    /* Copy asset file into audio storage and keep its new Uri in contentUri; false when the copy failed */
+    fun copyAudioToUri(ringtone: Ringtone?): Boolean {
         var inputStream: InputStream? = null                                    // create streams
         var outputStream: OutputStream? = null
         try {
@@ -181,13 +185,19 @@ class RingtoneSaver(
             outputStream?.write(inputStream?.readBytes())
 
             outputStream?.flush()
-            // Close the output stream followed by the input stream
-            outputStream?.close()
-            inputStream?.close()
 
         } catch (e: IOException) {
             e.printStackTrace()
+            // The empty or partial entry is dropped, so it is neither applied now nor found later.
+            resolver?.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Media.DISPLAY_NAME + "=?",
+                arrayOf(ringtone?.filePath?.substringAfterLast("/")))
+            return false
+        } finally {
+            // Close the output stream followed by the input stream
+            outputStream?.close()
+            inputStream?.close()
         }
+        return true
     }
 
     /* Apply newly saved ringtone to selection */

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.Gravity;
@@ -121,15 +122,22 @@ public class AudioFragment extends Fragment implements RingtoneSaver.Callback {
 
 
     /**
-     * On a thread that has no Looper yet, onAction prepares one and then blocks in Looper.loop(); a
-     * thread that already has one, such as the main thread, shows the toast on its own Looper.
+     * A report from another thread, such as the saver's worker, is posted to the main thread, whose
+     * Looper shows the toast; the reporting thread is not held.
      */
     @Override
     public void onAction(int actionCode) {
 
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onAction(actionCode);
+                }
+            });
+            return;
+        }
         if(isAdded()) {
-            boolean ownLooper = Looper.myLooper() == null;
-            if (ownLooper) Looper.prepare();
             if (actionCode == RingtoneSaver.Companion.getTypeRingtone()) {
                 Toast msg = Toast.makeText(getContext(), getString(R.string.ywce_ibqcxy_2a5y)+" OK", Toast.LENGTH_SHORT);
                 msg.setGravity(Gravity.CENTER, 0, 0);
@@ -164,9 +172,6 @@ public class AudioFragment extends Fragment implements RingtoneSaver.Callback {
                 Toast msg = Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT);
                 msg.show();
             }
-            // This blocks the calling thread so the toasts can show; after this line the method
-            // does not return unless the loop is quit.
-            if (ownLooper) Looper.loop();
         }
     }
     @Override
@@ -197,21 +202,20 @@ public class AudioFragment extends Fragment implements RingtoneSaver.Callback {
 
             Cursor cursor = null;
             try {
-                // A failed query is swallowed, leaving cursor null, so the contact step is then
-                // skipped without any message.
+                // A failed query leaves cursor null and is reported as an error, so the contact
+                // step is then skipped.
                 cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
             } catch (Exception e) {
+                onAction(RingtoneSaver.Companion.getErrorCode());
             }
 
             // The ringtone is applied only when the picked contact resolves to at least one row.
-            // The cursor is closed only on this path.
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
 
                 audioActions.saveAndApply(selectedAudio,RingtoneSaver.Companion.getActionContact(),uri);
-
-                cursor.close();
             }
+            if (cursor != null) cursor.close();
 
         }
     }

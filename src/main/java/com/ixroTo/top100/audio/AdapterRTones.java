@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixroTo.top100.R;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class AdapterRTones extends BaseQuickAdapter<Ringtone, BaseViewHolder> {
 
@@ -24,6 +25,8 @@ public class AdapterRTones extends BaseQuickAdapter<Ringtone, BaseViewHolder> {
 
     public AdapterRTones() {
         super(R.layout.vlq_zhnt_bjad0q);
+        // A duration is not a time of day, so no zone offset may shift it.
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     @Override

@@ -177,6 +177,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
                         // synchronously on the main thread.
                         descriptor = loader.assets.openFd(selected.getFilePath());
                         player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getDeclaredLength());
+                        descriptor.close();
                         // Looping keeps the preview going until the user pauses or picks another
                         // row.
                         player.setLooping(true);
@@ -223,7 +224,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
                         if (player.isPlaying()) {
                             player.pause();
                             if (playButton != null) {
-                                playButton.setImageResource(R.drawable.swdgx_bdz_euf);
+                                playButton.setBackgroundResource(R.drawable.swdgx_bdz_euf);
                             }
                         }
                     }
@@ -234,7 +235,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
                         if (player.isPlaying()) {
                             player.pause();
                             if (playButton != null) {
-                                playButton.setImageResource(R.drawable.swdgx_bdz_euf);
+                                playButton.setBackgroundResource(R.drawable.swdgx_bdz_euf);
                             }
                         }
                     }

@@ -60,9 +60,11 @@ public class RingtoneLoader {
                             ringtones.add(ringtone);
                             player.release();
                             player = null;
+                            descriptor.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (player != null) player.release();
                     }
                     return ringtones;
                 }

@@ -28,6 +28,7 @@ import com.ixroTo.top100.R;
 import com.ixroTo.top100.home.ActivityMain;
 import com.ixroTo.top100.home.AdManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
+import java.util.TimeZone;
 
 import app.audio.ui.AudioFragment;
 import device.Host;
@@ -47,14 +49,22 @@ public class RingtoneTest {
     ActivityMain activity;
     ContentResolver resolver;
     RecyclerView rows;
+    TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void startOnTheRingtonesTab() {
+        // A zone with a half-hour offset, which must not shift the durations.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         controller = AppRun.start();
         activity = controller.get();
         resolver = activity.getContentResolver();
         rows = activity.findViewById(R.id.rTones_recyclerView);
         AppRun.waitFor(() -> rows.getChildCount() == 3);
+    }
+
+    @After
+    public void restoreTheTimeZone() {
+        TimeZone.setDefault(zone);
     }
 
     RingtoneFragment ringtoneFragment() {
