@@ -32,7 +32,7 @@ public class RemoteProxy implements IInterface
   }
 
   /**
-   * The request parcel is always recycled. The reply is recycled here only on a runtime exception;
+   * The request parcel is always recycled. The reply is recycled here only on an exception;
    * otherwise the caller must recycle it.
    */
   protected final Parcel transactAndReadException(int paramInt, Parcel paramParcel)
@@ -45,10 +45,10 @@ public class RemoteProxy implements IInterface
       // Rethrows any exception written by the remote side as a local exception.
       localParcel.readException();
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException | RemoteException localException)
     {
       localParcel.recycle();
-      throw localRuntimeException;
+      throw localException;
     }
     finally
     {

@@ -10,6 +10,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,25 +33,31 @@ class AppsCallback implements Callback {
         try {
             JSONArray jsonArray = new JSONArray(text);
             try {
-                loader.apps.clear();
+                // The list is built apart and swapped in whole, so the list the adapter shows is
+                // never changed on this thread and a failed parse leaves no partial list.
+                List<AppInfo> apps = new ArrayList<>();
                 for (int index = 0; index < jsonArray.length(); index++) {
                     JSONObject childObject = jsonArray.getJSONObject(index);
                     String appName = childObject.getString("appName");
                     String pacageName = childObject.getString("pacageName");
                     String appPathUrl = AdManager.appsServerUrl + "upload/" + childObject.getString("appPath");
-                    loader.apps.add(new AppInfo(appName, pacageName, appPathUrl));
+                    apps.add(new AppInfo(appName, pacageName, appPathUrl));
                 }
+                loader.apps = apps;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new SuccessRunnable(this));
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                onFailure(call, new IOException(e));
             } catch (Exception e) {
                 e.printStackTrace();
+                onFailure(call, new IOException(e));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(call, new IOException(e));
         }
         call.cancel();
 

@@ -128,10 +128,16 @@ public class ActivityMain extends AppCompatActivity
         adManager.loadBackupAd();
 
         fragmentManager = getSupportFragmentManager();
+        // A recreated activity gets its fragments back from the fragment manager, so the restored
+        // home fragment is used instead of adding a second one.
+        if (savedInstanceState != null) {
+            homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Added without a back stack entry, so the home fragment stays as the base that Back
         // cannot pop.
-        transaction.add(R.id.fragment_container, homeFragment);
+        transaction.add(R.id.fragment_container, homeFragment, "home");
         transaction.commit();
     }
 

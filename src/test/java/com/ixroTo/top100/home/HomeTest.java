@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,11 +40,13 @@ import app.detail.ui.privacy.PrivacyFragment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    ActivityController<ActivityMain> controller;
     ActivityMain activity;
 
     @Before
     public void start() {
-        activity = AppRun.start().get();
+        controller = AppRun.start();
+        activity = controller.get();
     }
 
     Fragment shown() {
@@ -72,6 +75,18 @@ public class HomeTest {
         assertEquals(AdManager.privacyUrl, shadowOf((WebView) shown().getView()).getLastLoadedUrl());
         activity.onBackPressed();
         assertTrue(shown() instanceof HomeFragment);
+    }
+
+    @Test
+    public void recreationKeepsTheRestoredScreensAndAddsNoSecondHome() {
+        select(R.id.nav_prvacypolice);
+        shown();
+        activity = controller.recreate().get();
+        assertTrue(shown() instanceof PrivacyFragment);
+        activity.onBackPressed();
+        assertTrue(shown() instanceof HomeFragment);
+        activity.onBackPressed();
+        assertTrue(AppRun.latestDialog().isShowing());
     }
 
     @Test
