@@ -37,11 +37,11 @@ public class LibraryPartsTest {
 
     @Test
     public void adSizesWrapTheAdsSdkSize() {
-        assertEquals(320, AdSize.BANNER.b());
-        assertEquals(50, AdSize.BANNER.a());
+        assertEquals(320, AdSize.BANNER.getWidth());
+        assertEquals(50, AdSize.BANNER.getHeight());
         assertEquals(AdSize.BANNER, new AdSize(new com.google.android.gms.ads.AdSize(320, 50)));
         assertEquals(AdSize.BANNER.hashCode(), new AdSize(new com.google.android.gms.ads.AdSize(320, 50)).hashCode());
-        assertEquals(AdSize.b, new AdSize(com.google.android.gms.ads.AdSize.SMART_BANNER));
+        assertEquals(AdSize.SMART_BANNER, new AdSize(com.google.android.gms.ads.AdSize.SMART_BANNER));
         assertNotEquals(AdSize.LEADERBOARD, AdSize.FULL_BANNER);
         assertFalse(AdSize.BANNER.equals(com.google.android.gms.ads.AdSize.SMART_BANNER));
     }

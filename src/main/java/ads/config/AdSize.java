@@ -6,7 +6,7 @@ public final class AdSize {
     /**
      * Width -1 and height -2 are special values, not pixels; the other sizes are fixed dimensions.
      */
-    public static final AdSize b = new AdSize(-1, -2, "mb");
+    public static final AdSize SMART_BANNER = new AdSize(-1, -2, "mb");
     public static final AdSize BANNER = new AdSize(320, 50, "mb");
     public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250, "as");
     public static final AdSize FULL_BANNER = new AdSize(468, 60, "as");
@@ -25,11 +25,11 @@ public final class AdSize {
         this(new com.google.android.gms.ads.AdSize(width, height));
     }
 
-    public final int a() {
+    public final int getHeight() {
         return this.delegate.getHeight();
     }
 
-    public final int b() {
+    public final int getWidth() {
         return this.delegate.getWidth();
     }
 

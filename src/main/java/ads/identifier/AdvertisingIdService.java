@@ -12,7 +12,7 @@ public  interface AdvertisingIdService
   public abstract String getAdvertisingId()
           throws RemoteException;
 
-  public abstract boolean updateAdTrackingLimited(boolean paramBoolean)
+  public abstract boolean updateAdTrackingLimited(boolean limited)
           throws RemoteException;
 
   public abstract boolean isAdTrackingLimited()

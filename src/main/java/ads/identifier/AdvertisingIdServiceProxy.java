@@ -7,42 +7,42 @@ import android.os.RemoteException;
 public final class AdvertisingIdServiceProxy extends RemoteProxy
         implements AdvertisingIdService
 {
-  AdvertisingIdServiceProxy(IBinder paramIBinder)
+  AdvertisingIdServiceProxy(IBinder binder)
   {
-    super(paramIBinder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    super(binder, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
   }
 
   public final String getAdvertisingId()
           throws RemoteException
   {
-    Parcel localParcel1 = newRequestParcel();
+    Parcel data = newRequestParcel();
     // Codes 1, 2 and 6 must match the transaction numbers the service uses.
-    Parcel localParcel2 = transactAndReadException(1, localParcel1);
+    Parcel reply = transactAndReadException(1, data);
     // The reply is read before the parcel is recycled; reading afterwards is invalid.
-    String str = localParcel2.readString();
-    localParcel2.recycle();
-    return str;
+    String advertisingId = reply.readString();
+    reply.recycle();
+    return advertisingId;
   }
 
-  public final boolean updateAdTrackingLimited(boolean paramBoolean)
+  public final boolean updateAdTrackingLimited(boolean limited)
           throws RemoteException
   {
-    Parcel localParcel1 = newRequestParcel();
+    Parcel data = newRequestParcel();
     // the request always carries true, whatever the argument
-    ParcelUtils.writeBoolean(localParcel1, true);
-    Parcel localParcel2 = transactAndReadException(2, localParcel1);
-    boolean bool = ParcelUtils.readBoolean(localParcel2);
-    localParcel2.recycle();
-    return bool;
+    ParcelUtils.writeBoolean(data, true);
+    Parcel reply = transactAndReadException(2, data);
+    boolean result = ParcelUtils.readBoolean(reply);
+    reply.recycle();
+    return result;
   }
 
   public final boolean isAdTrackingLimited()
           throws RemoteException
   {
-    Parcel localParcel1 = newRequestParcel();
-    Parcel localParcel2 = transactAndReadException(6, localParcel1);
-    boolean bool = ParcelUtils.readBoolean(localParcel2);
-    localParcel2.recycle();
-    return bool;
+    Parcel data = newRequestParcel();
+    Parcel reply = transactAndReadException(6, data);
+    boolean result = ParcelUtils.readBoolean(reply);
+    reply.recycle();
+    return result;
   }
 }

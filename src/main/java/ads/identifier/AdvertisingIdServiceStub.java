@@ -11,15 +11,15 @@ public abstract class AdvertisingIdServiceStub extends BinderBase
     super("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
   }
 
-  public static AdvertisingIdService asInterface(IBinder paramIBinder)
+  public static AdvertisingIdService asInterface(IBinder binder)
   {
-    if (paramIBinder == null)
+    if (binder == null)
       return null;
     // A local implementation is used directly and skips parceling; any other binder becomes a
     // proxy.
-    IInterface localIInterface = paramIBinder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-    if ((localIInterface instanceof AdvertisingIdService))
-      return (AdvertisingIdService)localIInterface;
-    return new AdvertisingIdServiceProxy(paramIBinder);
+    IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    if (localInterface instanceof AdvertisingIdService)
+      return (AdvertisingIdService)localInterface;
+    return new AdvertisingIdServiceProxy(binder);
   }
 }

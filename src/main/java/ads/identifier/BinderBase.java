@@ -10,9 +10,9 @@ import android.os.IInterface;
  */
 public class BinderBase extends Binder implements IInterface
 {
-  public BinderBase(String paramString)
+  public BinderBase(String descriptor)
   {
-    attachInterface(this, paramString);
+    attachInterface(this, descriptor);
   }
 
   public IBinder asBinder()

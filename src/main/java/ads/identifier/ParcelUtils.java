@@ -7,13 +7,13 @@ import android.os.Parcel;
  */
 public final class ParcelUtils
 {
-  public static void writeBoolean(Parcel paramParcel, boolean paramBoolean)
+  public static void writeBoolean(Parcel parcel, boolean value)
   {
-    paramParcel.writeInt(paramBoolean ? 1 : 0);
+    parcel.writeInt(value ? 1 : 0);
   }
 
-  public static boolean readBoolean(Parcel paramParcel)
+  public static boolean readBoolean(Parcel parcel)
   {
-    return paramParcel.readInt() != 0;
+    return parcel.readInt() != 0;
   }
 }

@@ -10,10 +10,10 @@ public class RemoteProxy implements IInterface
   private final String descriptor;
   private final IBinder binder;
 
-  protected RemoteProxy(IBinder paramIBinder, String paramString)
+  protected RemoteProxy(IBinder binder, String descriptor)
   {
-    this.binder = paramIBinder;
-    this.descriptor = paramString;
+    this.binder = binder;
+    this.descriptor = descriptor;
   }
 
   public IBinder asBinder()
@@ -26,35 +26,35 @@ public class RemoteProxy implements IInterface
    */
   protected final Parcel newRequestParcel()
   {
-    Parcel localParcel = Parcel.obtain();
-    localParcel.writeInterfaceToken(this.descriptor);
-    return localParcel;
+    Parcel data = Parcel.obtain();
+    data.writeInterfaceToken(this.descriptor);
+    return data;
   }
 
   /**
    * The request parcel is always recycled. The reply is recycled here only on an exception;
    * otherwise the caller must recycle it.
    */
-  protected final Parcel transactAndReadException(int paramInt, Parcel paramParcel)
+  protected final Parcel transactAndReadException(int code, Parcel data)
     throws RemoteException
   {
-    Parcel localParcel = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      this.binder.transact(paramInt, paramParcel, localParcel, 0);
+      this.binder.transact(code, data, reply, 0);
       // Rethrows any exception written by the remote side as a local exception.
-      localParcel.readException();
+      reply.readException();
     }
-    catch (RuntimeException | RemoteException localException)
+    catch (RuntimeException | RemoteException e)
     {
-      localParcel.recycle();
-      throw localException;
+      reply.recycle();
+      throw e;
     }
     finally
     {
-      paramParcel.recycle();
+      data.recycle();
     }
-    return localParcel;
+    return reply;
   }
 
 

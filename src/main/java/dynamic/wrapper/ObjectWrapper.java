@@ -17,23 +17,23 @@ public interface ObjectWrapper extends IInterface
      * A same-process binder returns its local object directly; a remote one is wrapped in a proxy.
      * A null binder gives null.
      */
-    public static ObjectWrapper asInterface(IBinder paramIBinder)
+    public static ObjectWrapper asInterface(IBinder binder)
     {
-      if (paramIBinder == null)
+      if (binder == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
-      if ((localIInterface instanceof ObjectWrapper))
-        return (ObjectWrapper)localIInterface;
-      return new ObjectWrapperProxy(paramIBinder);
+      IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.dynamic.IObjectWrapper");
+      if (localInterface instanceof ObjectWrapper)
+        return (ObjectWrapper)localInterface;
+      return new ObjectWrapperProxy(binder);
     }
 
     public static final class ObjectWrapperProxy extends ads.identifier.RemoteProxy
       implements ObjectWrapper
     {
-      ObjectWrapperProxy(IBinder paramIBinder)
+      ObjectWrapperProxy(IBinder binder)
       {
         // The descriptor must match the stub's, or the interface-token check fails.
-        super(paramIBinder, "com.google.android.gms.dynamic.IObjectWrapper");
+        super(binder, "com.google.android.gms.dynamic.IObjectWrapper");
       }
     }
   }

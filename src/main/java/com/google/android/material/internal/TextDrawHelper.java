@@ -23,7 +23,7 @@ public class TextDrawHelper {
   }
 
   @Nullable private TextAppearance font;
-  private final TextPaint textPaint = new TextPaint(1);
+  private final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
   private float measuredWidth;
 
   @NonNull

@@ -21,8 +21,8 @@ public class VisibilityImageButton extends ImageButton {
   }
 
   @Override
-  public void setVisibility(int i) {
-    setVisibilityInternal(i, true);
+  public void setVisibility(int visibility) {
+    setVisibilityInternal(visibility, true);
   }
 
   protected VisibilityImageButton(Context context) {
