@@ -114,13 +114,13 @@ public class PictureActions{
         if(picturesDir==null && activity!=null && activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!=null)
             try {
                 picturesDir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath());
-            } catch (Exception nu) {
+            } catch (Exception e) {
             }
         if (picturesDir != null) picturesDir.mkdirs();
 
         try {
             savedFile = new File(picturesDir, picture.getFileName());
-        } catch (Exception nu) {
+        } catch (Exception e) {
         }
         // Reusing an existing file lets later saves and shares skip the copy.
         if (savedFile.exists())

@@ -248,8 +248,8 @@ class RingtoneSaver(
                 // From API 29 the copy lives in MediaStore, so contentUri already names it.
                 if (context != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     // This authority must match the FileProvider declared in the manifest.
-                    val fileUri = context.packageName + ".fileprovider"
-                    contentUri = FileProvider.getUriForFile(context, fileUri, File(filename))
+                    val authority = context.packageName + ".fileprovider"
+                    contentUri = FileProvider.getUriForFile(context, authority, File(filename))
                 }
                 intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)

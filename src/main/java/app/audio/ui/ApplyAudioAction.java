@@ -15,6 +15,6 @@ class ApplyAudioAction implements PermissionHelper.PermissionGrantCallback {
     public void onGranted(String[] permissions, int requestCode) {
         // The request code is the action code passed through requestPermission, so it says which
         // sound type to set.
-        callback.f.audioActions.saveAndApply(callback.audio,requestCode,null);
+        callback.fragment.audioActions.saveAndApply(callback.audio,requestCode,null);
     }
 }

@@ -162,8 +162,8 @@ public class AudioFragment extends Fragment implements RingtoneSaver.Callback {
                 // substring(9) drops the first nine characters of the stored path, so the path
                 // must be at least 9 characters long or this throws. The toast shows that
                 // remainder under the app's external ringtones folder.
-                String pt = getContext().getExternalFilesDir(Environment.DIRECTORY_RINGTONES)+"/"+ selectedAudio.getFilePath().substring(9,selectedAudio.getFilePath().length());
-                Toast msg = Toast.makeText(getContext(),   getString(R.string.oqo_otp_h2o6u9)+pt, Toast.LENGTH_LONG);
+                String path = getContext().getExternalFilesDir(Environment.DIRECTORY_RINGTONES)+"/"+ selectedAudio.getFilePath().substring(9,selectedAudio.getFilePath().length());
+                Toast msg = Toast.makeText(getContext(),   getString(R.string.oqo_otp_h2o6u9)+path, Toast.LENGTH_LONG);
                 msg.setGravity(Gravity.CENTER, 0, 0);
                 msg.show();
 

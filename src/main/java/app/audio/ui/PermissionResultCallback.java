@@ -12,12 +12,12 @@ import com.ixroTo.top100.audio.Ringtone;
 class PermissionResultCallback implements PermissionHelper.PermissionGrantCallback {
 
 
-    final AudioFragment f;
+    final AudioFragment fragment;
     final int actionCode;
     final Ringtone audio;
 
-    PermissionResultCallback(AudioFragment f,int audioActionCode,Ringtone ringtone) {
-        this.f=f;
+    PermissionResultCallback(AudioFragment fragment,int audioActionCode,Ringtone ringtone) {
+        this.fragment=fragment;
         this.actionCode=audioActionCode;
         this.audio=ringtone;
     }
@@ -27,16 +27,16 @@ class PermissionResultCallback implements PermissionHelper.PermissionGrantCallba
 
         if(actionCode ==RingtoneSaver.Companion.getActionContact()){
             // Setting a contact's ringtone also needs contacts write access, then a contact pick.
-            f.permissionHelper.requestPermission(actionCode,f.permissionHelper.writeContactsPermission,new PickContactAction(this));
+            fragment.permissionHelper.requestPermission(actionCode,fragment.permissionHelper.writeContactsPermission,new PickContactAction(this));
         }
         else if(actionCode ==RingtoneSaver.Companion.getActionDone() || actionCode ==RingtoneSaver.Companion.getActionShare()){
             // Save and share only write the file, so no further permission is needed.
-            f.audioActions.saveAndApply(audio, actionCode,null);
+            fragment.audioActions.saveAndApply(audio, actionCode,null);
         }
         else {
             // Ringtone, notification and alarm change system settings, so they need write-settings
             // access.
-            f.permissionHelper.requestPermission(actionCode,f.permissionHelper.writeSettingsAction,new ApplyAudioAction(this));
+            fragment.permissionHelper.requestPermission(actionCode,fragment.permissionHelper.writeSettingsAction,new ApplyAudioAction(this));
         }
 
 

@@ -21,8 +21,8 @@ class PickContactAction implements PermissionHelper.PermissionGrantCallback {
     public void onGranted(String[] permissions, int requestCode) {
         Intent contactPickIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
         // If no app can pick a contact, nothing happens and no message is shown.
-        if (contactPickIntent.resolveActivity(callback.f.getActivity().getPackageManager()) != null) {
-            callback.f.startActivityForResult(contactPickIntent, callback.f.contactPickRequestCode);
+        if (contactPickIntent.resolveActivity(callback.fragment.getActivity().getPackageManager()) != null) {
+            callback.fragment.startActivityForResult(contactPickIntent, callback.fragment.contactPickRequestCode);
         }
     }
 }

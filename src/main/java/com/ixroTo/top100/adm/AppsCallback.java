@@ -39,9 +39,9 @@ class AppsCallback implements Callback {
                 for (int index = 0; index < jsonArray.length(); index++) {
                     JSONObject childObject = jsonArray.getJSONObject(index);
                     String appName = childObject.getString("appName");
-                    String pacageName = childObject.getString("pacageName");
+                    String packageName = childObject.getString("pacageName");
                     String appPathUrl = AdManager.appsServerUrl + "upload/" + childObject.getString("appPath");
-                    apps.add(new AppInfo(appName, pacageName, appPathUrl));
+                    apps.add(new AppInfo(appName, packageName, appPathUrl));
                 }
                 loader.apps = apps;
                 Handler handler = new Handler(Looper.getMainLooper());

@@ -30,18 +30,18 @@ public class AdapterRTones extends BaseQuickAdapter<Ringtone, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Ringtone s) {
+    protected void convert(BaseViewHolder baseViewHolder, Ringtone ringtone) {
         // Wraps the colour counter before use so colors[colorIndex++] never goes past the last
         // entry.
         if (colorIndex >= colors.length) {
             colorIndex = 0;
         }
-        baseViewHolder.setText(R.id.rtones_item_name, s.getTitle())
+        baseViewHolder.setText(R.id.rtones_item_name, ringtone.getTitle())
                 .setBackgroundColor(R.id.rtones_item_rl, Color.parseColor(colors[colorIndex++]))
-                .setText(R.id.rtones_item_duration, dateFormat.format(s.getDuration()))
-                .setText(R.id.rtones_item_size, s.getSize() / 1024 + " kb")
+                .setText(R.id.rtones_item_duration, dateFormat.format(ringtone.getDuration()))
+                .setText(R.id.rtones_item_size, ringtone.getSize() / 1024 + " kb")
                 .addOnClickListener(R.id.rtones_item_play);
-        if (s.playing) {
+        if (ringtone.playing) {
             baseViewHolder.setBackgroundRes(R.id.rtones_item_play, R.drawable.gfun_vgn_xkce);
         } else {
             baseViewHolder.setBackgroundRes(R.id.rtones_item_play, R.drawable.swdgx_bdz_euf);

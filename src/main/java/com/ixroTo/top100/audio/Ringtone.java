@@ -8,9 +8,9 @@ public class Ringtone {
     long size;
 
     /**
-     * Only playing, name, path, duration and size are kept; external and i are not stored.
+     * Only playing, name, path, duration and size are kept; external and index are not stored.
      */
-    public Ringtone(boolean external, boolean playing, int i, String name, String filePath, long duration, long size) {
+    public Ringtone(boolean external, boolean playing, int index, String name, String filePath, long duration, long size) {
 
         this.playing = playing;
         this.fileName = name;

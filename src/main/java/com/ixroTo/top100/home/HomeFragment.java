@@ -36,7 +36,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     NavigationView navigationView;
     RingtoneFragment audioListFragment;
     PictureFragment pictureListFragment;
-    AppListFragment adFragment;
+    AppListFragment appListFragment;
     List<Fragment> fragments;
     private OnHomeActionListener actionListener;
 
@@ -91,24 +91,24 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         return false;
     }
 
-    private Intent shareIntent;
+    private Intent storeIntent;
 
     /**
-     * The intent is reused; mParam1 is only read for a review link, so null is accepted for the
+     * The intent is reused; packageName is only read for a review link, so null is accepted for the
      * developer page.
      */
-    void openStoreLink(boolean isReview, String mParam1) {
-        if (shareIntent == null) {
-            shareIntent = new Intent(Intent.ACTION_VIEW);
+    void openStoreLink(boolean isReview, String packageName) {
+        if (storeIntent == null) {
+            storeIntent = new Intent(Intent.ACTION_VIEW);
         }
         if (isReview) {
-            shareIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + mParam1));
+            storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
         } else {
-            shareIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + AdManager.appName));
+            storeIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=" + AdManager.appName));
         }
         // Skips the launch when no app can handle the store link.
-        if (shareIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            startActivity(shareIntent);
+        if (storeIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivity(storeIntent);
         }
     }
 
@@ -165,10 +165,10 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         fragments = new ArrayList<>();
         audioListFragment = RingtoneFragment.newInstance();
         pictureListFragment = PictureFragment.newInstance();
-        adFragment = AppListFragment.newInstance();
+        appListFragment = AppListFragment.newInstance();
         fragments.add(audioListFragment);
         fragments.add(pictureListFragment);
-        fragments.add(adFragment);
+        fragments.add(appListFragment);
     }
 
     @Override
