@@ -76,7 +76,7 @@ public class PermissionHelper {
 
     public  boolean hasPermission(String permission) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Write-settings is a special access checked with canWrite, not a runtime permission.
             if(permission!=null && permission.equals(writeSettingsAction)){
@@ -85,7 +85,7 @@ public class PermissionHelper {
             else if(permission!=null && ContextCompat.checkSelfPermission(fragment.getContext(), permission) == PackageManager.PERMISSION_GRANTED){
                 return true;
             }
-            else if(permission==writeStoragePermission && Build.VERSION.SDK_INT>=29){
+            else if(permission==writeStoragePermission && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                 return true;
             }
         }

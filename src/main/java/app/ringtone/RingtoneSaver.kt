@@ -56,13 +56,13 @@ class RingtoneSaver(
     /* Setting ringtone type */
     companion object {
         /** Ringtone type RINGTONE, NOTIFICATION, or ALARM for setting new Ringtone */
-        @get:JvmName("getTypeAlarm") val TYPE_ALARM = 4
+        @get:JvmName("getTypeAlarm") val TYPE_ALARM = RingtoneManager.TYPE_ALARM
         /**
          * These values equal RingtoneManager.TYPE_RINGTONE, TYPE_NOTIFICATION and TYPE_ALARM, so
          * they can be passed straight through as the action.
          */
-        @get:JvmName("getTypeRingtone") val TYPE_RINGTONE = 1
-        @get:JvmName("getTypeNotification") val TYPE_NOTIFICATION = 2
+        @get:JvmName("getTypeRingtone") val TYPE_RINGTONE = RingtoneManager.TYPE_RINGTONE
+        @get:JvmName("getTypeNotification") val TYPE_NOTIFICATION = RingtoneManager.TYPE_NOTIFICATION
 
         /* Saving and applying ringtone status */
         @get:JvmName("getActionDone") val ACTION_DONE = 1111

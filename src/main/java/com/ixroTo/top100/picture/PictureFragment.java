@@ -80,7 +80,7 @@ public class PictureFragment extends Fragment implements PictureLoader.OnPicture
         pictureAdapter = new AdapterPictures(this);
         recyclerView.setAdapter(pictureAdapter);
 
-        pictureAdapter.openLoadAnimation(3);
+        pictureAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
         pictureAdapter.isFirstOnly(false);
 
         // A list kept from an earlier view is reused when the view is rebuilt, so assets are not
