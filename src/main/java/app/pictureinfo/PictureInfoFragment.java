@@ -76,8 +76,8 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
      * position. Reordering the items changes which action each one triggers.
      */
     void initFloatingMenu(View rView) {
-        floatingLayout = (RapidFloatingActionLayout) rView.findViewById(R.id.pictureinfo_rfal);
-        floatingButton = (RapidFloatingActionButton) rView.findViewById(R.id.pictureinfo_rfab);
+        floatingLayout = rView.findViewById(R.id.pictureinfo_rfal);
+        floatingButton = rView.findViewById(R.id.pictureinfo_rfab);
         RapidFloatingActionContentLabelList rfaContent = new RapidFloatingActionContentLabelList(getContext());
         rfaContent.setOnRapidFloatingActionContentLabelListListener(this);
         List<RFACLabelItem> items = new ArrayList<>();
@@ -128,7 +128,7 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
      * method. A null picture shows an error toast instead.
      */
     void initImageView(View v) {
-        ImageView iv = (ImageView) v.findViewById(R.id.fragment_pictureinfo_iv);
+        ImageView iv = v.findViewById(R.id.fragment_pictureinfo_iv);
         if (picture != null) {
             Glide.with(getContext())
                .load(picture.getImageUri())
@@ -188,9 +188,7 @@ public class PictureInfoFragment extends Fragment implements RapidFloatingAction
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
-        } else {
+        if (!(context instanceof OnFragmentInteractionListener)) {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }

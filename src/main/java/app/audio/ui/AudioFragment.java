@@ -55,8 +55,7 @@ public class AudioFragment extends Fragment implements RingtoneSaver.Callback {
     }
 
     public static AudioFragment newInstance() {
-        AudioFragment fragment = new AudioFragment();
-        return fragment;
+        return new AudioFragment();
     }
 
     @Override
@@ -225,9 +224,7 @@ public class AudioFragment extends Fragment implements RingtoneSaver.Callback {
         super.onAttach(context);
         // The host activity must implement the listener. It is never stored, so this check only
         // makes a wrong host fail early.
-        if (context instanceof OnFragmentInteractionListener) {
-            OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
-        } else {
+        if (!(context instanceof OnFragmentInteractionListener)) {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentInteractionListener");
         }

@@ -31,8 +31,7 @@ public class AppListFragment extends Fragment implements AppListLoader.OnAppsLoa
     List<AppInfo> apps;
 
     public static AppListFragment newInstance() {
-        AppListFragment fragment = new AppListFragment();
-        return fragment;
+        return new AppListFragment();
     }
 
     @Override

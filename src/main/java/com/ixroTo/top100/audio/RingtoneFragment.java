@@ -39,8 +39,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
 
 
     public static RingtoneFragment newInstance() {
-        RingtoneFragment fragment = new RingtoneFragment();
-        return fragment;
+        return new RingtoneFragment();
     }
 
     @Override

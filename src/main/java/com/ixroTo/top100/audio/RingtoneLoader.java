@@ -49,7 +49,7 @@ public class RingtoneLoader {
                             player.reset();
                             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getDeclaredLength());
                             player.prepare();
-                            extension = fileNames[i].toString();
+                            extension = fileNames[i];
                             // Keeps the last four characters of the asset name, dot included, so
                             // the display name from names[i] gets the same extension that getTitle
                             // later removes.

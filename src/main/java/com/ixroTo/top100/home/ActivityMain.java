@@ -119,7 +119,7 @@ public class ActivityMain extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cla_luxfqf_munufl);
         homeFragment = HomeFragment.newInstance();
-        loadingView = (RelativeLayout) findViewById(R.id.main_loading);
+        loadingView = findViewById(R.id.main_loading);
         // The overlay must be given to the ad manager before either ad starts, since its listeners
         // read it unguarded.
         adManager = new AdManager(this);

@@ -44,8 +44,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
 
@@ -175,7 +174,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.qoi_sxie_pz9a42, container, false);
-        toolbar = (Toolbar) view.findViewById(R.id.home_toolbar);
+        toolbar = view.findViewById(R.id.home_toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         // Enables the options menu; onMenuItemClick consumes no items.
         setHasOptionsMenu(true);
@@ -185,8 +184,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 actionListener.openPage(0);
             }
         });
-        TabLayout tl = (TabLayout) view.findViewById(R.id.home_tab);
-        ViewPager vp = (ViewPager) view.findViewById(R.id.home_vp);
+        TabLayout tl = view.findViewById(R.id.home_tab);
+        ViewPager vp = view.findViewById(R.id.home_vp);
         TabLayout.Tab tab = tl.newTab();
         tab.setText(R.string.ywce_ibqcxy_2a5y);
         tl.addTab(tab);
@@ -201,8 +200,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         // Replaces the three tabs added above with tabs titled from the adapter, so the same three
         // strings appear.
         tl.setupWithViewPager(vp);
-        drawerLayout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) view.findViewById(R.id.nav_view);
+        drawerLayout = view.findViewById(R.id.drawer_layout);
+        navigationView = view.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         return view;
     }

@@ -75,7 +75,7 @@ public class PictureFragment extends Fragment implements PictureLoader.OnPicture
         View view = inflater.inflate(R.layout.hwgsi_bfll_hvg, container, false);
 
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.pictures_recyclerView);
+        recyclerView = view.findViewById(R.id.pictures_recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         pictureAdapter = new AdapterPictures(this);
         recyclerView.setAdapter(pictureAdapter);
