@@ -6,15 +6,15 @@ import android.os.RemoteException;
 /**
  * Binder calls; each may throw RemoteException if the service process dies.
  */
-public  interface AdvertisingIdService
+public interface AdvertisingIdService
         extends IInterface
 {
-  public abstract String getAdvertisingId()
+  String getAdvertisingId()
           throws RemoteException;
 
-  public abstract boolean updateAdTrackingLimited(boolean limited)
+  boolean updateAdTrackingLimited(boolean limited)
           throws RemoteException;
 
-  public abstract boolean isAdTrackingLimited()
+  boolean isAdTrackingLimited()
           throws RemoteException;
 }

@@ -119,7 +119,7 @@ public class RingtoneFragment extends Fragment implements RingtoneLoader.LoadCal
         } else {
             loader.load(this);
         }
-        // One player serves the whole list; it is released in v0 and made again here.
+        // One player serves the whole list; it is released in onDestroy and made again here.
         player = new MediaPlayer();
         adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Page count comes from titles, so fragments must hold at least as many entries as titles or p
+ * Page count comes from titles, so fragments must hold at least as many entries as titles or getItem
  * throws IndexOutOfBounds.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {

@@ -2,6 +2,7 @@ package com.ixroTo.top100.picture;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +24,7 @@ public class AdapterPictures extends BaseQuickAdapter<Picture, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Picture item) {
         // Binding Glide to the fragment ties each load to the fragment's lifecycle, so requests
         // stop with it.
-        com.bumptech.glide.Glide.with(fragment)
+        Glide.with(fragment)
                 .load(item.getImageUri())
                 .apply(options)
                 .into((ImageView) helper.getView(R.id.pictures_item));
